@@ -13,7 +13,7 @@ class ThrowableSuppressor : AbstractThrowableHandler() {
      * IllegalArgumentException.
      */
     override fun suppressWith(cause: Throwable, exception: Throwable) {
-        cause.addSuppressed(exception)
+        (cause as java.lang.Throwable).addSuppressed(exception)
 
     }
 

@@ -7,7 +7,7 @@ import com.tj.callshow.pro.util.ToastUtils
 
 import ubca8uc804uc804ubca8ud654.uc18cuc18cuc18cuc18cud654ubca8.ubca8ud654ubca8ud654ud654uc18cubca8ubca8uc18cud654
 
-import app.data.network.repository.main.MainRepository
+import com.tj.callshow.pro.repository.MainRepository
 
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.withContext

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tj.callshow.pro.R
 import com.tj.callshow.pro.ui.base.BaseZXActivity
 import com.tj.callshow.pro.util.StatusBarUtil
+import speedtest.core.module.speed.config.SourceConfig
 
 class SJFinishActivityFF : BaseZXActivity() {
 
@@ -40,7 +41,7 @@ class SJFinishActivityFF : BaseZXActivity() {
                 findViewById<TextView>(R.id.tv_common_title).text = "网络测速"
                 // The speed is shown as stored, with the MB/S suffix. The line below shows the
                 // bandwidth tier from getNet.
-                findViewById<TextView>(R.id.tv_finish_context).text = "${FFSourceConfig.getInstance().speed}MB/S"
+                findViewById<TextView>(R.id.tv_finish_context).text = "${SourceConfig.getInstance().speed}MB/S"
                 findViewById<TextView>(R.id.tv_style_ok).text = "相当于${getNet()}MB带宽"
                 pos = "w6USpPRuAQBoJbsfyFpfsg=="
             }
@@ -78,7 +79,7 @@ class SJFinishActivityFF : BaseZXActivity() {
     // Maps the measured speed (MB/s) to an approximate bandwidth tier
     private fun getNet():Int{
         var bandwidth = 0
-        val speed = FFSourceConfig.getInstance().speed
+        val speed = SourceConfig.getInstance().speed
 
         // Example: speed 15 gives 100 and speed 60 gives 500. A speed of 0 or below, or 150 and
         // above, matches no branch and returns 0.

@@ -134,7 +134,7 @@ class SJNetSpeedFragmentFF : BaseZXFragment(){
                                     // This resets the label before leaving the screen, so the next
                                     // tap can start a new test.
                                     reStart()
-                                    startActivity<SJNetSpeedFinishActivityFF>("netspeetbean" to netSpeedBean)
+                                    startActivity<SJFinishActivityFF>("from_statu" to 6, "netspeetbean" to netSpeedBean)
 
                                 }
                             }, 500)
