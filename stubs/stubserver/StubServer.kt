@@ -26,7 +26,8 @@ class StubServer(port: Int, private val version: Int, private val notes: String)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/download") {
             it.sendResponseHeaders(200, 0)
-            runCatching { it.responseBody.use { out -> while (true) out.write(ByteArray(65536)) } }
+            val buffer = ByteArray(65536)
+            runCatching { it.responseBody.use { out -> while (true) out.write(buffer) } }
         }
         server.createContext("/ping") { it.reply(200, "pong") }
         server.createContext("/update") {

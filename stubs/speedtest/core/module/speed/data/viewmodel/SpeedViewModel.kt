@@ -34,14 +34,16 @@ class SpeedViewModel : ViewModel() {
                     send(3, first - begin)
                     var mark = first
                     var bytes = 0L
-                    while (read >= 0 && elapsedRealtime() - first < 2000) {
+                    var now = first
+                    while (read >= 0 && now - first < 2000) {
                         bytes += read
-                        if (elapsedRealtime() - mark >= 250) {
-                            send(5, bytes * 1000 / (elapsedRealtime() - mark))
-                            mark = elapsedRealtime()
+                        if (now - mark >= 250) {
+                            send(5, bytes * 1000 / (now - mark))
+                            mark = now
                             bytes = 0
                         }
                         read = it.read(buffer)
+                        now = elapsedRealtime()
                     }
                 }
                 val ping = elapsedRealtime()
