@@ -74,22 +74,24 @@ class AppTest {
     }
 
     @Test
-    fun speedRunSavesOneRecordAndOpensFinish() {
+    fun speedRunsSaveOneMeasuredRecordEach() {
         val activity = launch(1)
         val start = activity.findViewById<TextView>(R.id.tv_start)
-        start.performClick()
-        assertEquals("测速中...", start.text)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        start.performClick()
-        waitFor { toast() == "测速完成" }
-        assertEquals("开始测速", start.text)
-        val record = SJNetSpeedHistoryUtilsFF.getNetSpeedList().single()
+        repeat(2) {
+            start.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals("测速中...", start.text)
+            start.performClick()
+            waitFor { start.text == "开始测速" }
+        }
+        assertEquals("测速完成", toast())
+        val record = SJNetSpeedHistoryUtilsFF.getNetSpeedList().also { assertEquals(2, it.size) }[0]
         assertEquals(activity.text(R.id.tv_wifi_name), record.wifiName)
         assertEquals(Build.MODEL, record.deviceName)
         assertTrue(record.createTime!!.matches(Regex("[-\\d]{10} \\d\\d:\\d\\d")))
-        listOf(record.downSpeed, record.upSpeed, record.nds).forEach { it!!.toDouble() }
+        record.nds!!.toDouble()
         val speed = SourceConfig.getInstance().speed
-        assertTrue(speed > 0)
+        assertEquals(listOf(speed, speed), listOf(record.downSpeed, record.upSpeed).map { it!!.toFloat() })
         val texts = open(SJFinishActivityFF::class.java, shadowOf(activity).nextStartedActivity).texts()
         assertEquals(listOf("网络测速", "${speed}MB/S"), texts.take(2))
         assertTrue(texts[2].matches(Regex("相当于\\d+MB带宽")))

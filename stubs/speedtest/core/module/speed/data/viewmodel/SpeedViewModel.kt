@@ -22,7 +22,6 @@ class SpeedViewModel : ViewModel() {
     }
 
     fun start() {
-        speedLiveData.value = null
         val server = App.context.getString(R.string.server_url)
         thread {
             runCatching {

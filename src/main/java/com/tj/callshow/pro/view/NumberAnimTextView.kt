@@ -20,8 +20,13 @@ class NumberAnimTextView(context: Context, attrs: AttributeSet? = null) : TextVi
         animator?.cancel()
         animator = ValueAnimator.ofFloat(from.toFloat(), to.toFloat()).apply {
             duration = this@NumberAnimTextView.duration
-            addUpdateListener { text = "%.${decimals}f".format(Locale.US, it.animatedValue) }
+            addUpdateListener { super.setText("%.${decimals}f".format(Locale.US, it.animatedValue), BufferType.NORMAL) }
             start()
         }
+    }
+
+    override fun setText(text: CharSequence?, type: BufferType?) {
+        animator?.cancel()
+        super.setText(text, type)
     }
 }

@@ -87,18 +87,18 @@ class SJFinishActivityFF : BaseZXActivity() {
             speed > 0 && speed < 10 -> {
                 bandwidth = 50
             }
-            speed > 10 && speed < 20 -> {
+            speed >= 10 && speed < 20 -> {
                 bandwidth = 100
             }
-            speed > 20 && speed < 50 -> {
+            speed >= 20 && speed < 50 -> {
                 bandwidth = 200
 
             }
-            speed > 50 && speed < 100 -> {
+            speed >= 50 && speed < 100 -> {
                 bandwidth = 500
 
             }
-            speed > 100 && speed < 150 -> {
+            speed >= 100 && speed < 150 -> {
                 bandwidth = 1000
 
             }

@@ -78,11 +78,11 @@ class SJNetSpeedFragmentFF : BaseZXFragment(){
         mSLSpeedViewModel = ViewModelProviders.of(this).get(SpeedViewModel::class.java)
         mSLSpeedViewModel!!.start()
         mSLSpeedInfo = SpeedInfo()
-        mSLSpeedViewModel!!.speedLiveData.observe(this, object : Observer<SpeedMessage> {
+        if (!mSLSpeedViewModel!!.speedLiveData.hasObservers()) mSLSpeedViewModel!!.speedLiveData.observe(this, object : Observer<SpeedMessage> {
             override fun onChanged(t: SpeedMessage?) {
                 //把数据显示到UI上
                 t?.let {
-                    val i: Int = (1 + Math.random() * (20)).toInt()
+                    val i = SourceConfig.getInstance().speed
                     view!!.findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = "" + i
                     when (it.type) {
                         3 -> {

@@ -13,7 +13,7 @@ class SJNetSpeedHistoryActivityFF : BaseZXActivity() {
 
     override fun initData() {
         val items = SJNetSpeedHistoryUtilsFF.getNetSpeedList().map {
-            "${it.createTime}  ${it.wifiName}\n下载 ${it.downSpeed}  上传 ${it.upSpeed}  延迟 ${it.nds}  ${it.deviceName}"
+            "${it.createTime}  ${it.wifiName}\n下载 ${it.downSpeed}  平均 ${it.upSpeed}  延迟 ${it.nds}  ${it.deviceName}"
         }
         findViewById<ListView>(R.id.lv_history).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, items)
     }
