@@ -7,6 +7,7 @@ import com.tj.callshow.pro.App
 
 class SourceConfig private constructor() {
     var speed = 0f
+        private set
 
     fun setAvgSpeed(avgSpeed: Float) {
         speed = avgSpeed
