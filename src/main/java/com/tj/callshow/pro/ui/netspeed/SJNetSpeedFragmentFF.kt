@@ -27,10 +27,10 @@ class SJNetSpeedFragmentFF : BaseZXFragment(){
     val handler = Handler()
     fun reStart() {
         view!!.findViewById<TextView>(R.id.tv_wifi_name).text = SourceConfig.getInstance().getWifiName()
-        view!!.findViewById<TextView>(R.id.tv_speed).text = ""+0
-        view!!.findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = ""+0
-        view!!.findViewById<NumberAnimTextView>(R.id.tv_up_speed).text = ""+0
-        view!!.findViewById<NumberAnimTextView>(R.id.tv_nds).text = ""+0
+        view!!.findViewById<TextView>(R.id.tv_speed).text = "0"
+        view!!.findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = "0"
+        view!!.findViewById<NumberAnimTextView>(R.id.tv_up_speed).text = "0"
+        view!!.findViewById<NumberAnimTextView>(R.id.tv_nds).text = "0"
         view!!.findViewById<TextView>(R.id.tv_start).text = "开始测速"
 
     }
@@ -82,8 +82,7 @@ class SJNetSpeedFragmentFF : BaseZXFragment(){
             override fun onChanged(t: SpeedMessage?) {
                 //把数据显示到UI上
                 t?.let {
-                    val i = SourceConfig.getInstance().speed
-                    view!!.findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = "" + i
+                    view!!.findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = "" + SourceConfig.getInstance().speed
                     when (it.type) {
                         3 -> {
                             if (it.value > 0) {
@@ -100,7 +99,7 @@ class SJNetSpeedFragmentFF : BaseZXFragment(){
                             val sizeEntry = SizeUtils.formatSize(it.value.toLong())
 
                             view!!.findViewById<TextView>(R.id.tv_speed).text = SizeUtils.formatDouble(sizeEntry.value)
-                            view!!.findViewById<NumberAnimTextView>(R.id.tv_up_speed).text = ""+SizeUtils.formatDouble(sizeEntry.value)
+                            view!!.findViewById<NumberAnimTextView>(R.id.tv_up_speed).text = SizeUtils.formatDouble(sizeEntry.value)
                             // maxSpeed keeps the largest raw value seen in this run, before any
                             // formatting.
                             if (it.value > mSLSpeedInfo!!.maxSpeed){
@@ -121,14 +120,13 @@ class SJNetSpeedFragmentFF : BaseZXFragment(){
                                     handler.removeCallbacksAndMessages(null)
                                     ToastUtils.showLong("测速完成")
 
-                                    var netSpeedBean = SJNetSpeedBeanFF()
+                                    val netSpeedBean = SJNetSpeedBeanFF()
                                     netSpeedBean.wifiName = view!!.findViewById<TextView>(R.id.tv_wifi_name).text.toString()
                                     netSpeedBean.downSpeed = view!!.findViewById<NumberAnimTextView>(R.id.tv_up_speed).text.toString()
                                     netSpeedBean.upSpeed = view!!.findViewById<NumberAnimTextView>(R.id.tv_down_speed).text.toString()
                                     netSpeedBean.nds = view!!.findViewById<NumberAnimTextView>(R.id.tv_nds).text.toString()
                                     netSpeedBean.deviceName = DeviceUtils.getModel()
-                                    val dateStr = DateUtil.dateToStr(Date(), "yyyy-MM-dd HH:mm")
-                                    netSpeedBean.createTime = dateStr
+                                    netSpeedBean.createTime = DateUtil.dateToStr(Date(), "yyyy-MM-dd HH:mm")
                                     SJNetSpeedHistoryUtilsFF.addNetSpeed(netSpeedBean)
 
                                     // This resets the label before leaving the screen, so the next
