@@ -40,9 +40,9 @@ class SJFinishActivityFF : BaseZXActivity() {
             6-> {
                 findViewById<TextView>(R.id.tv_common_title).text = "网络测速"
                 // The speed is shown as stored, with the MB/S suffix. The line below shows the
-                // bandwidth tier from getNet.
+                // bandwidth tier from getBandwidth.
                 findViewById<TextView>(R.id.tv_finish_context).text = "${SourceConfig.getInstance().speed}MB/S"
-                findViewById<TextView>(R.id.tv_style_ok).text = "相当于${getNet()}MB带宽"
+                findViewById<TextView>(R.id.tv_style_ok).text = "相当于${getBandwidth()}MB带宽"
                 pos = "w6USpPRuAQBoJbsfyFpfsg=="
             }
         }
@@ -55,7 +55,7 @@ class SJFinishActivityFF : BaseZXActivity() {
         cSFinishAdapter = FFFinishAdapter(mList)
         findViewById<RecyclerView>(R.id.recycle_view).adapter = cSFinishAdapter
         cSFinishAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            val data = adapter.data[position] as FFFinishBean
+            val data = adapter.data[position]
             when (view.id){
                 R.id.tv_item_start->{
                     when(data.itemId){
@@ -77,7 +77,7 @@ class SJFinishActivityFF : BaseZXActivity() {
     }
 
     // Maps the measured speed (MB/s) to an approximate bandwidth tier
-    private fun getNet():Int{
+    private fun getBandwidth():Int{
         var bandwidth = 0
         val speed = SourceConfig.getInstance().speed
 
